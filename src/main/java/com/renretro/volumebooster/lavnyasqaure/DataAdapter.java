@@ -113,6 +113,11 @@ public class DataAdapter
         initialValues.put(KEY_b3, b3);
         initialValues.put(KEY_b4, b4);
         initialValues.put(KEY_b5, b5);
+        initialValues.put(KEY_b6, 0);
+        initialValues.put(KEY_b7, 0);
+        initialValues.put(KEY_b8, 0);
+        initialValues.put(KEY_b9, 0);
+        initialValues.put(KEY_b10, 0);
         return db.insert(DATABASE_TABLE, null, initialValues);
     }
     /**

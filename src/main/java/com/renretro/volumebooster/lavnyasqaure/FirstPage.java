@@ -18,6 +18,8 @@ public class FirstPage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mmi__first_page);
+        AppwallUtils.StartAppWall(this);
+        AppwallUtils.ExitAppWall(this);
 
         layout_ad = (LinearLayout) findViewById(R.id.recyclerView_layout);
 

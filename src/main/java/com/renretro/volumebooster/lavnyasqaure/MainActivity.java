@@ -322,11 +322,11 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 				} else {
 					if (MainActivity.songs_array != null) //is there's a file to playback play it
 					{
-						mService.processPlayNowRequest();
-						// This runs after playback starts, so MusicFile reflects the service's
-						// songIndex as it is after processPlayNowRequest.
+						// The service plays MusicFile.id, so it is set from songIndex before the
+						// request.
 						MusicFile.id = MainActivity.id_array[mService.songIndex];
 						MusicFile.song_name = MainActivity.songs_array[mService.songIndex];
+						mService.processPlayNowRequest();
 		
 					}
 					else
@@ -1248,6 +1248,9 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 				e.printStackTrace();
 			}
 			
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 			try {
 				
 				if (songs_array.length > 0) {
@@ -1275,6 +1278,8 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 				});
 				
 			}
+				}
+			});
 		}
 	}
 	/**
@@ -1911,7 +1916,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 				progressTwo.setMax(mPlayerDuration);
 				sng_progrss_1.setProgress(mPlayerPosition);
 				progressTwo.setProgress(mPlayerPosition);
-				progressTwo.setProgressColor(R.color.colorAccent);
+				progressTwo.setProgressColor(getResources().getColor(R.color.colorAccent));
 				
 
 				// started is switched from 0 to 1 the first time a player is seen and is never

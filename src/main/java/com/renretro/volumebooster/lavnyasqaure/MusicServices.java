@@ -41,7 +41,8 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 	final int NOTIFICATION_ID = 1;
 	static final String TAG = "Music Player";
 	MediaPlayer mp = null;
-	int currentIndex = 0;
+	int songIndex = 0;
+	int started = 0;
 	Notification mNotification = null;	
 	boolean isreadytomergeEffects;
 	NotificationManager mNotificationManager;
@@ -169,6 +170,7 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 				Log.e("", "set up effects State" + mState);
 				isreadytomergeEffects = false;
 			}
+			updateNotification(MusicFile.song_name);
 			(new Thread(new PlaybackStarter())).start();
 		}
 	}
@@ -235,12 +237,13 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 				isFirstRun_Visulizer = false;
 			}
 			try {
-				// Album art is looked up by currentIndex; if no art file exists, the app icon is
+				// Album art is looked up by songIndex; if no art file exists, the app icon is
 				// used instead.
-				MusicFile.bmp = BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(getImageUri(MainActivity.albmidlong[currentIndex])));
+				MusicFile.bmp = BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(getImageUri(MainActivity.albmidlong[songIndex])));
 				} catch (FileNotFoundException exception) {
 				MusicFile.bmp= BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 			}
+			setUpAsForeground(MusicFile.song_name);
 			mState = State.Preparing;
 			
 			if (Build.VERSION.SDK_INT >= 19 &&  EqualizerDefine.hasLoundnessEnhancer){
@@ -280,22 +283,22 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 
 	@Override
 	public void onCompletion(MediaPlayer player) {
-		if(MainActivity.shffl == 1 && MainActivity.id_array.length - 1 > currentIndex){
+		if(MainActivity.shffl == 1 && MainActivity.id_array.length - 1 > songIndex){
 			Random rand = new Random();
 			// Picks any index from 0 to length-1 inclusive; for 5 songs nextInt(5) gives 0..4.
-			// Shuffle applies only while currentIndex is below the last index; at the last index
+			// Shuffle applies only while songIndex is below the last index; at the last index
 			// playback wraps to 0.
-			currentIndex = rand.nextInt((MainActivity.id_array.length - 1 - 0) + 1) + 0;
-			MusicFile.id = MainActivity.id_array[currentIndex];
-			MusicFile.song_name = MainActivity.songs_array[currentIndex];
-		}else if(MainActivity.id_array.length - 1 > currentIndex){
-			++currentIndex;
-			MusicFile.id = MainActivity.id_array[currentIndex];
-			MusicFile.song_name = MainActivity.songs_array[currentIndex];	
+			songIndex = rand.nextInt((MainActivity.id_array.length - 1 - 0) + 1) + 0;
+			MusicFile.id = MainActivity.id_array[songIndex];
+			MusicFile.song_name = MainActivity.songs_array[songIndex];
+		}else if(MainActivity.id_array.length - 1 > songIndex){
+			++songIndex;
+			MusicFile.id = MainActivity.id_array[songIndex];
+			MusicFile.song_name = MainActivity.songs_array[songIndex];	
 		} else {
-			currentIndex = 0;
-			MusicFile.id = MainActivity.id_array[currentIndex];
-			MusicFile.song_name = MainActivity.songs_array[currentIndex];
+			songIndex = 0;
+			MusicFile.id = MainActivity.id_array[songIndex];
+			MusicFile.song_name = MainActivity.songs_array[songIndex];
 		}
 		playNextSong();
 	}
