@@ -204,6 +204,15 @@ public class PlaybackTest extends PlayerHost {
     }
 
     @Test
+    public void rateButtonViewsStorePage() throws Exception {
+        open(true);
+        click(R.id.rate);
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(AppwallUtils.MyPackageName(app), rate.getDataString());
+    }
+
+    @Test
     public void presetsStoreReadListUpdateDelete() {
         DataAdapter db = new DataAdapter(app).open();
         long five = db.insertContact("Five", 1, 2, 3, 4, 5);
