@@ -29,7 +29,7 @@ public class EqualizerTest extends PlayerHost {
         open(true);
         click(R.id.play);
         idle(100);
-        for (int i = 0; i < 40 && !service.mp.isPlaying(); i++) idle(0); // a loaded machine's start thread
+        awaitPlaying();
         assertTrue(service.mp.isPlaying());
         audio = app.getSystemService(AudioManager.class);
     }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -238,12 +237,6 @@ public class PlaybackTest extends PlayerHost {
         }
     }
 
-    private void start() throws InterruptedException {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle(0);
-    }
-
     private void play() throws InterruptedException {
         open(true);
         click(R.id.play);
@@ -257,9 +250,7 @@ public class PlaybackTest extends PlayerHost {
 
     private void assertPlays(int index) throws InterruptedException {
         idle(50);
-        for (int i = 0; i < 20 && !service.mp.isPlaying(); i++) {
-            idle(0); // the player's start thread may lag on a busy machine
-        }
+        awaitPlaying();
         assertEquals(index, service.songIndex);
         assertEquals(SONGS[index][0], MusicFile.song_name);
         assertTrue(service.mp.isPlaying());

@@ -88,9 +88,7 @@ public abstract class PlayerHost {
 
     /** Opens the player screen and answers the storage request; a grant loads the songs into the list. */
     MainActivity open(boolean grantStorage) throws InterruptedException {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle(0);
+        start();
         // the system's part: the request is no longer pending once its answer is dispatched
         ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(STORAGE,
@@ -100,6 +98,20 @@ public abstract class PlayerHost {
         Thread.sleep(1200); // listLoadThread waits a second before it fills the list
         idle(0);
         return activity;
+    }
+
+    /** Opens the player screen; its storage request stays unanswered. */
+    void start() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle(0);
+    }
+
+    /** Waits for the player's start thread, which a busy machine may run late. */
+    void awaitPlaying() throws InterruptedException {
+        for (int i = 0; i < 40 && !service.mp.isPlaying(); i++) {
+            idle(0);
+        }
     }
 
     /** Lets the main looper run for ms of the app's time, and the player's start thread finish. */
