@@ -104,6 +104,7 @@ public class ExitOne extends AppCompatActivity {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 finish();
                 }
         });

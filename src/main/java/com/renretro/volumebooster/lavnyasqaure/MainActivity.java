@@ -320,7 +320,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 						Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_song_alert), Toast.LENGTH_SHORT).show();	
 					}
 				} else {
-					if (MainActivity.songs_array != null) //is there's a file to playback play it
+					if (MainActivity.songs_array != null && MainActivity.songs_array.length != 0) //is there's a file to playback play it
 					{
 						// The service plays MusicFile.id, so it is set from songIndex before the
 						// request.
@@ -350,7 +350,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 					}
 				});
 
-				if(MainActivity.id_array.length != 0)
+				if(MainActivity.id_array != null && MainActivity.id_array.length != 0)
 	
 				{
 					// Repeat and shuffle apply only while the index is below the last song. At the
@@ -404,7 +404,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 					}
 				});
 
-				if(MainActivity.id_array.length != 0)
+				if(MainActivity.id_array != null && MainActivity.id_array.length != 0)
 				{
 					if (isRepeat && mService.songIndex < (MainActivity.id_array.length - 1)) // repeat keeps the current song
 	                {
@@ -865,15 +865,14 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		/**sets the value of the bars from the given band levels**/
 		if(bar1 != null)
 		{
-			// Progress is the band level plus 1500, and onProgressChanged reads it back as
-			// minEQLevel + progress, so the two agree when the level range starts at -1500
-			// millibels. For example, a level of 300 becomes progress 1800, and 1800 + (-1500)
-			// gives 300 back.
-			bar1.setProgress(band[0] + 1500);
-			bar2.setProgress(band[1] + 1500);
-			bar3.setProgress(band[2] + 1500);
-			bar4.setProgress(band[3] + 1500);
-			bar5.setProgress(band[4] + 1500);
+			// Progress is the band level minus minEQLevel, and onProgressChanged reads it back as
+			// minEQLevel + progress. For example, with a range from -1500 millibels a level of
+			// 300 becomes progress 1800, and 1800 + (-1500) gives 300 back.
+			bar1.setProgress(band[0] - minEQLevel);
+			bar2.setProgress(band[1] - minEQLevel);
+			bar3.setProgress(band[2] - minEQLevel);
+			bar4.setProgress(band[3] - minEQLevel);
+			bar5.setProgress(band[4] - minEQLevel);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -1101,7 +1100,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 					setBand(bandValue);
 					setImage();
 					Flag_Dynamic_Set = 1;
-					flat.setImageResource(R.drawable.flat_onclick);
+					flat.setImageResource(R.drawable.flat);
 				}
 				int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
@@ -1299,9 +1298,17 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 				isAudioRecordPermit = true;
 			}
 
-			mService = new MusicServices();
-			setupEqualizerUi(); // equalizer interface
-			setupEqualizerFxAndUI();
+			// A stand-in until the bound service connects; a service that connected first is kept.
+			if (mService == null) {
+				mService = new MusicServices();
+			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					setupEqualizerUi(); // equalizer interface
+					setupEqualizerFxAndUI();
+				}
+			});
 			db = new DataAdapter(MainActivity.this);
 
 			loadAnimations();
@@ -1354,7 +1361,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 				setBand(bandValue);
 				setImage();
 				Flag_Dynamic_Set = 1;
-				normal.setImageResource(R.drawable.normal_onclick);
+				normal.setImageResource(R.drawable.normal);
 			}
 			volcntrl_bar.setProgress((int) Volume);
 			TextView lrTxt = (TextView) findViewById(R.id.lr_text);
@@ -1582,9 +1589,10 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		    	lr_knob.invalidate();
 		    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && EqualizerDefine.hasLoundnessEnhancer
 		    			&& EqualizerDefine.loudnessEnhancer != null) {
-		    		// When a LoudnessEnhancer is in use, the knob value is only kept in loudShort.
-		    		// Channel balance is left alone in that case.
+		    		// When a LoudnessEnhancer is in use, the knob value is its target gain in
+		    		// millibels. Channel balance is left alone in that case.
 		    		loudShort = (short) progress;
+		    		EqualizerDefine.loudnessEnhancer.setTargetGain(loudShort);
 		    	} else if (progress <= 500) {
 		    		// left half: lower the right channel
 		    		if (mService.mp != null) {
@@ -1732,6 +1740,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 	 */
 	void initLoudnessEffects() throws Exception {
 		if(mService.mp != null) {
+			if (EqualizerDefine.loudnessEnhancer != null) EqualizerDefine.loudnessEnhancer.release();
 			EqualizerDefine.loudnessEnhancer = new LoudnessEnhancer(mService.mp.getAudioSessionId());
 		}
 		EqualizerDefine.loudnessEnhancer.setEnabled(true);
@@ -1746,7 +1755,9 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		// at the highest priority. A PresetReverb on session 0 is created disabled, and the
 		// player's aux send level is set to full.
 		EqualizerDefine.virtualizer = new Virtualizer(Integer.MAX_VALUE,mService.mp.getAudioSessionId());
+		if (EqualizerDefine.pReverb != null) EqualizerDefine.pReverb.release();
 		EqualizerDefine.pReverb = new PresetReverb(Integer.MAX_VALUE,0);
+		mService.mp.attachAuxEffect(EqualizerDefine.pReverb.getId());
 		mService.mp.setAuxEffectSendLevel(1.0f);
 		EqualizerDefine.virtualizer.setStrength((short) 0);
 		EqualizerDefine.virtualizer.setEnabled(true);
@@ -1758,7 +1769,9 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		// new one is created on the player's session.
 		releaseBass();
 		EqualizerDefine.bassBoost = new BassBoost(Integer.MAX_VALUE,mService.mp.getAudioSessionId());
+		if (EqualizerDefine.pReverb != null) EqualizerDefine.pReverb.release();
 		EqualizerDefine.pReverb = new PresetReverb(Integer.MAX_VALUE,0);
+		mService.mp.attachAuxEffect(EqualizerDefine.pReverb.getId());
 		mService.mp.setAuxEffectSendLevel(1.0f);
 		EqualizerDefine.bassBoost.setStrength((short) 0);
 		EqualizerDefine.bassBoost.setEnabled(true);
@@ -1783,14 +1796,18 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 	public void onStart() {
 		super.onStart();
 		bindService(new Intent(this, MusicServices.class), mConnection, Context.BIND_AUTO_CREATE);
-		// The first update runs one second after start, and each run then reschedules itself.
+		// The first update runs one second after start, and each run then reschedules itself; a
+		// chain left from an earlier start is dropped first.
+		updateHandler.removeCallbacksAndMessages(null);
 		updateHandler.postDelayed(new Updater(), 1000);
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The service is unbound here, and the shared equalizer is released when one exists.
+		// The updates stop, the service is unbound, and the shared equalizer is released when one
+		// exists.
+		updateHandler.removeCallbacksAndMessages(null);
 		unbindService(mConnection);
 		if (EqualizerDefine.equalizer != null) {
 			EqualizerDefine.equalizer.release();
@@ -1869,7 +1886,8 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		public void onReceive(Context c, Intent i) {
 			
 			String action = i.getAction();
-			if (action.equals(Intent.ACTION_HEADSET_PLUG)) {
+			// A sticky plug state can arrive on registering, before the service connects.
+			if (action.equals(Intent.ACTION_HEADSET_PLUG) && mService != null) {
 				// The state extra is 0 for unplugged and 1 for plugged, and it defaults to -1 when
 				// missing. In both real states the service's visualizer is rebuilt.
 				int headPlug = i.getIntExtra("state", -1);

@@ -30,13 +30,13 @@ import android.view.View;
 
 import com.renretro.volumebooster.lavnyasqaure.visualizer.renderer.BarGraphRenderer;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class MusicServices extends Service implements MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MusicFocusable {
-	public final float DUCK_VOLUME = 1.0f;
+	public final float DUCK_VOLUME = 0.1f;
 	public int songPosition = 0;
 	final int NOTIFICATION_ID = 1;
 	static final String TAG = "Music Player";
@@ -97,7 +97,10 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 		case Playing:
 			mState = State.Paused;
 			Log.e("", "prepating");
-			mp.pause();
+			// A player that is still preparing, or prepared but not yet started, can't be paused.
+			if (mp.isPlaying()) {
+				mp.pause();
+			}
 			// false keeps the player and its position so Paused can resume; only foreground status
 			// is dropped.
 			relaxResources(false);
@@ -181,12 +184,14 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 		public void run() {
 			try {
 				// Playback starts on a separate thread after a 40 ms delay; if the sleep is
-				// interrupted, start() is still called.
+				// interrupted, start() is still called, unless a pause, stop or release came first.
 				Thread.sleep(40);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			mp.start();
+			if (mState == State.Playing && mp != null) {
+				mp.start();
+			}
 		}
 	}
 
@@ -239,8 +244,10 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 			try {
 				// Album art is looked up by songIndex; if no art file exists, the app icon is
 				// used instead.
-				MusicFile.bmp = BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(getImageUri(MainActivity.albmidlong[songIndex])));
-				} catch (FileNotFoundException exception) {
+				InputStream art = getApplicationContext().getContentResolver().openInputStream(getImageUri(MainActivity.albmidlong[songIndex]));
+				MusicFile.bmp = BitmapFactory.decodeStream(art);
+				art.close();
+				} catch (IOException exception) {
 				MusicFile.bmp= BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 			}
 			setUpAsForeground(MusicFile.song_name);
@@ -252,8 +259,16 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 				MainActivity.lr_bar.setProgress(501);	
 			}
 		}
+		// With no songs and no player there is no session for an equalizer.
+		if (mp == null) {
+			return;
+		}
 		// The equalizer is rebuilt for every track against the current player's audio session,
-		// with priority 0, and is enabled only when MainActivity.power is 0.
+		// with priority 0, and is enabled only when MainActivity.power is 0. The previous one is
+		// released first.
+		if (EqualizerDefine.equalizer != null) {
+			EqualizerDefine.equalizer.release();
+		}
 		EqualizerDefine.equalizer= new Equalizer(0, mp.getAudioSessionId());
 	    //enable the equalizer
 		if(MainActivity.power==0){
@@ -358,12 +373,16 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 
 	@Override
 	public boolean onError(MediaPlayer player, int what, int extra) {
+		// A track that fails while it prepares would fail again, so it is not replayed.
+		boolean replay = mState != State.Preparing;
 		mState = State.Stopped;
 		relaxResources(true);
 		giveUpAudioFocus();
 		// Drops the player and focus, then replays whatever MusicFile.id currently holds.
 		// Returning true marks the error handled, so MediaPlayer does not also call onCompletion.
-		processPlayNowRequest();
+		if (replay) {
+			processPlayNowRequest();
+		}
 		return true;
 	}
 
@@ -440,11 +459,12 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 
 	private void setupEffects() {  
 		        // Virtualizer and bass boost bind to the player's session; the preset reverb binds
-		        // to session 0 as an auxiliary effect, which is why the send level is set. All
-		        // start neutral: reverb off, strengths 0.
+		        // to session 0 as an auxiliary effect, which is why it is attached and the send level
+		        // is set. All start neutral: reverb off, strengths 0.
 		        EqualizerDefine.virtualizer =  new Virtualizer(Integer.MAX_VALUE, mp.getAudioSessionId());
 		        EqualizerDefine.bassBoost =  new BassBoost(Integer.MAX_VALUE, mp.getAudioSessionId());
 		        EqualizerDefine.pReverb =  new PresetReverb(Integer.MAX_VALUE, 0);
+		          mp.attachAuxEffect(EqualizerDefine.pReverb.getId());
 		          mp.setAuxEffectSendLevel(1.0f);
 		          EqualizerDefine.pReverb.setEnabled(false);
 		          EqualizerDefine.bassBoost.setEnabled(true);

@@ -124,6 +124,7 @@ public class EqualizerTest extends PlayerHost {
         assertEquals(20, bass.getProgress());
         assertEquals(500, EqualizerDefine.bassBoost.getRoundedStrength());
         assertEquals(130f, view(R.id.circularSeekBarBassImage).getRotation(), 0.01f);
+        assertEquals(EqualizerDefine.pReverb.getId(), shadowOf(service.mp).getAuxEffect());
         CircularSeekBar virt = view(R.id.circularSeekBarVirtulizer);
         turn(virt, 0.1, 0.5, 0.75);
         assertEquals(30, virt.getProgress());
@@ -158,6 +159,18 @@ public class EqualizerTest extends PlayerHost {
         assertEquals(0.5f, shadowOf(service.mp).getLeftVolume(), 0.005f);
         assertEquals(1f, shadowOf(service.mp).getRightVolume(), 0f);
         assertEquals(shadowOf(service.mp).getLeftVolume(), alpha.getAlpha(), 1e-6f);
+    }
+
+    @Test
+    public void lrKnobSetsLoudnessGainWhereDeviceHasEnhancer() throws Exception {
+        EqualizerDefine.hasLoundnessEnhancer = true;
+        CircularSeekBar lr = view(R.id.circularSeekBarLR);
+        turn(lr, 0.5, 0.25);
+        assertEquals(lr.getProgress(), EqualizerDefine.loudnessEnhancer.getTargetGain(), 0f);
+        assertTrue(EqualizerDefine.loudnessEnhancer.getEnabled());
+        turn(lr, 0.5, 0);
+        assertFalse("no gain, no effect", EqualizerDefine.loudnessEnhancer.getEnabled());
+        EqualizerDefine.hasLoundnessEnhancer = false;
     }
 
     @Test

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -21,20 +25,77 @@ import android.widget.TextView;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 6: playback through MainActivity and the bound MusicServices, and the preset store. */
 public class PlaybackTest extends PlayerHost {
 
     @Test
-    public void playBeforeSongsLoadShowsNoSongAlert() throws Exception {
+    public void controlsBeforeSongsLoadOrWithNoSongsPlayNothing() throws Exception {
         start();
         click(R.id.play);
         assertEquals(activity.getString(R.string.no_song_alert), ShadowToast.getTextOfLatestToast());
+        click(R.id.prev);
+        click(R.id.next);
+        MainActivity.id_array = new Long[0];
+        MainActivity.songs_array = new String[0];
+        ShadowToast.reset();
+        click(R.id.play);
+        assertEquals(activity.getString(R.string.no_song_alert), ShadowToast.getTextOfLatestToast());
+        service.processPlayNowRequest();
+        assertNull(service.mp);
+    }
+
+    @Test
+    public void serviceBoundBeforeStartTaskStaysAndUpdatesEndWithScreen() throws Exception {
+        List<Runnable> later = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(later::add);
+        start();
+        later.get(0).run();
+        assertSame(service, activity.mService);
+        Handler updates = ReflectionHelpers.getField(activity, "updateHandler");
+        assertTrue(updates.hasMessages(0));
+        controller.pause().stop().destroy();
+        assertFalse(updates.hasMessages(0));
+    }
+
+    @Test
+    public void headsetPlugBeforeServiceConnectsIsIgnored() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {});
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicServices.class));
+        start();
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        idle(0);
+    }
+
+    @Test
+    public void pauseBeforeDelayedStartStaysPaused() throws Exception {
+        open(true);
+        View play = activity.findViewById(R.id.play);
+        play.performClick();
+        shadowOf(service.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // prepared; start waits 40 ms
+        play.performClick();
+        idle(100);
+        assertEquals(MusicServices.State.Paused, service.mState);
+        assertFalse(service.mp.isPlaying());
+    }
+
+    @Test
+    public void trackThatFailsToPrepareIsNotReplayed() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MS, -1));
+        open(true);
+        click(R.id.play);
+        shadowOf(service.mp).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(MusicServices.State.Stopped, service.mState);
         assertNull(service.mp);
     }
 

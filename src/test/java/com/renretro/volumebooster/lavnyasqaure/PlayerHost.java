@@ -69,6 +69,7 @@ public abstract class PlayerHost {
         EqualizerDefine.virtualizer = null;
         EqualizerDefine.loudnessEnhancer = null;
         EqualizerDefine.pReverb = null;
+        EqualizerDefine.hasLoundnessEnhancer = false;
         MainActivity.power = 0;
         MainActivity.shffl = 0;
         MainActivity.rpt = 0;
@@ -177,6 +178,11 @@ public abstract class PlayerHost {
         @Implementation
         protected boolean hasControl() {
             return true;
+        }
+
+        @Implementation
+        protected int getId() {
+            return System.identityHashCode(effect);
         }
 
         @Implementation
