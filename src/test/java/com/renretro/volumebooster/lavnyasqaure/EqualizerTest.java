@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.*;
 
-/** Issue 4: equalizer, knobs, band bars, song list and visualizer, through MainActivity with a song playing. */
+/** Equalizer, knobs, band bars, song list and visualizer, through MainActivity with a song playing. */
 public class EqualizerTest extends PlayerHost {
     static final int[] BARS = {R.id.bar1, R.id.bar2, R.id.bar3, R.id.bar4, R.id.bar5};
     static final int MUSIC = AudioManager.STREAM_MUSIC;

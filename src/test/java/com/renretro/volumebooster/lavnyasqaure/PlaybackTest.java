@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: playback through MainActivity and the bound MusicServices, and the preset store. */
+/** Playback through MainActivity and the bound MusicServices, and the preset store. */
 public class PlaybackTest extends PlayerHost {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The screen flows of issues 2 and 5, each through the screen's own views. */
+/** The screen flows, each through the screen's own views. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenFlowTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=com.renretro.volumebooster.lavnyasqaure";

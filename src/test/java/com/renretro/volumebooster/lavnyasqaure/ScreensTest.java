@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3: each screen opens with its real layout and holds every view the code looks up, of the type it casts to. */
+/** Each screen opens with its real layout and holds every view the code looks up, of the type it casts to. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     Application app = RuntimeEnvironment.getApplication();
