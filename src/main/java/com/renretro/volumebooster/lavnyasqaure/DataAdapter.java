@@ -105,7 +105,7 @@ public class DataAdapter
     /**
      * Returns the new row id, or -1 if SQLite rejects the row.
      */
-    public long insertContact(String name, int b1, int b2, int b3, int b4, int b5) {
+    public long insertPreset(String name, int b1, int b2, int b3, int b4, int b5) {
         ContentValues initialValues = new ContentValues();
         initialValues.put(KEY_NAME, name);
         initialValues.put(KEY_b1, b1);
@@ -123,7 +123,7 @@ public class DataAdapter
     /**
      * Returns the new row id, or -1 if SQLite rejects the row.
      */
-    public long insertContact(String name, int b1, int b2, int b3, int b4, int b5, int b6, int b7, int b8, int b9, int b10) {
+    public long insertPreset(String name, int b1, int b2, int b3, int b4, int b5, int b6, int b7, int b8, int b9, int b10) {
         ContentValues initialValues = new ContentValues();
         initialValues.put(KEY_NAME, name);
         initialValues.put(KEY_b1, b1);
@@ -143,10 +143,10 @@ public class DataAdapter
      * rowId is a long, so the concatenated WHERE clause can only contain digits and a sign.
      * Returns true only if at least one row was removed.
      */
-    public boolean deleteContact(long rowId) {
+    public boolean deletePreset(long rowId) {
         return db.delete(DATABASE_TABLE, KEY_ROWID + "=" + rowId, null) > 0;
     }
-    public Cursor getAllContacts() {
+    public Cursor getAllPresets() {
         return db.query(DATABASE_TABLE, new String[] {KEY_ROWID, KEY_b1,
                         KEY_b2, KEY_b3, KEY_b4, KEY_b5, KEY_b6, KEY_b7, KEY_b8, KEY_b9, KEY_b10, KEY_NAME}, null, null, null, null,
                 null);
@@ -155,7 +155,7 @@ public class DataAdapter
      * The cursor is moved to its first row. When no row has this id, the cursor is empty and the
      * caller must check it before reading.
      */
-    public Cursor getContact(long rowId) throws SQLException {
+    public Cursor getPreset(long rowId) throws SQLException {
         Cursor mCursor =
                 db.query(true, DATABASE_TABLE, new String[] {KEY_ROWID, KEY_b1,
                                 KEY_b2, KEY_b3, KEY_b4, KEY_b5, KEY_b6, KEY_b7, KEY_b8, KEY_b9, KEY_b10, KEY_NAME}, KEY_ROWID + " = " + rowId, null,
@@ -168,7 +168,7 @@ public class DataAdapter
     /**
      * Overwrites all ten values and the name. Returns false when no row has this id.
      */
-    public boolean updateContact(long rowId, String name, int b1, int b2, int b3, int b4, int b5, int b6, int b7, int b8, int b9, int b10) {
+    public boolean updatePreset(long rowId, String name, int b1, int b2, int b3, int b4, int b5, int b6, int b7, int b8, int b9, int b10) {
         ContentValues args = new ContentValues();
         args.put(KEY_b1, b1);
         args.put(KEY_b2, b2);

@@ -1254,13 +1254,13 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 				
 				if (songs_array.length > 0) {
 
-					SongList enumConverter = new SongList(getApplicationContext(),
+					SongList songAdapter = new SongList(getApplicationContext(),
 							R.layout.songlist, songs_array, song_count,
 							artist_array);
 
-					songs_list.setAdapter(enumConverter);
+					songs_list.setAdapter(songAdapter);
 
-					quickScroll.init(3, songs_list, enumConverter, 1);
+					quickScroll.init(3, songs_list, songAdapter, 1);
 
 					quickScroll.setFixedSize(1);
 
@@ -1292,7 +1292,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		protected Void doInBackground(Void... params) {
 			
 			if (Build.VERSION.SDK_INT >= 23) {
-				requestPermission_sTORAGE();
+				requestStoragePermission();
 			} else {
 				new LoadSongName().execute();
 				isAudioRecordPermit = true;
@@ -1971,7 +1971,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 			updateHandler.postDelayed(this, 100);
 		}
 	}
-	private void requestPermission_sTORAGE() {
+	private void requestStoragePermission() {
 		// The request is sent only when no rationale is due.
 		if (!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -1986,7 +1986,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 	/**
 	 * Requests the runtime permissions for recording audio and changing audio settings.
 	 */
-	private void requestPermission_aUDIO() {
+	private void requestAudioPermission() {
 		if (!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this,
 				Manifest.permission.RECORD_AUDIO)) {
 
@@ -2006,7 +2006,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 					new LoadSongName().execute();
-					requestPermission_aUDIO();
+					requestAudioPermission();
 				} else {
 					Toast.makeText(this, R.string.write_storage_denied, Toast.LENGTH_SHORT).show();
 					ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);

@@ -275,20 +275,20 @@ public class PlaybackTest extends PlayerHost {
     @Test
     public void presetsStoreReadListUpdateDelete() {
         DataAdapter db = new DataAdapter(app).open();
-        long five = db.insertContact("Five", 1, 2, 3, 4, 5);
-        long ten = db.insertContact("Ten", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
-        assertRow(db.getContact(five), "Five", 1, 2, 3, 4, 5, 0, 0, 0, 0, 0);
-        assertRow(db.getContact(ten), "Ten", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
-        Cursor all = db.getAllContacts();
+        long five = db.insertPreset("Five", 1, 2, 3, 4, 5);
+        long ten = db.insertPreset("Ten", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
+        assertRow(db.getPreset(five), "Five", 1, 2, 3, 4, 5, 0, 0, 0, 0, 0);
+        assertRow(db.getPreset(ten), "Ten", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
+        Cursor all = db.getAllPresets();
         assertTrue(all.moveToLast());
         assertRow(all, "Ten", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
         assertEquals(2, all.getCount());
-        assertTrue(db.updateContact(five, "Mine", -9, 8, -7, 6, -5, 4, -3, 2, -1, 0));
-        assertRow(db.getContact(five), "Mine", -9, 8, -7, 6, -5, 4, -3, 2, -1, 0);
-        assertTrue(db.deleteContact(ten));
-        assertFalse(db.deleteContact(ten));
-        assertEquals(0, db.getContact(ten).getCount());
-        assertEquals(1, db.getAllContacts().getCount());
+        assertTrue(db.updatePreset(five, "Mine", -9, 8, -7, 6, -5, 4, -3, 2, -1, 0));
+        assertRow(db.getPreset(five), "Mine", -9, 8, -7, 6, -5, 4, -3, 2, -1, 0);
+        assertTrue(db.deletePreset(ten));
+        assertFalse(db.deletePreset(ten));
+        assertEquals(0, db.getPreset(ten).getCount());
+        assertEquals(1, db.getAllPresets().getCount());
     }
 
     private static void assertRow(Cursor c, String name, int... bands) {
