@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		findViewById(R.id.rate).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				(new App_Usage()).rateMe(MainActivity.this);
+				new App_Usage().rateMe(MainActivity.this);
 			}
 		});
 
@@ -624,7 +624,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 				
 			case R.id.opn_equ:
 				// animates equalizer in
-				Animation fadeInAni = android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(),R.anim.horgrow_from_middle);
+				Animation fadeInAni = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.horgrow_from_middle);
 				equ_layout.setVisibility(View.VISIBLE);
 				equ_layout.startAnimation(fadeInAni);
 				fadeInAni.setAnimationListener(new AnimationListener() {
@@ -646,7 +646,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 	
 			case R.id.opn_player:
 				// animates equalizer out
-				Animation fadeOutAni = android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(),R.anim.horshrink_to_middle);
+				Animation fadeOutAni = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.horshrink_to_middle);
 				music_layout.setVisibility(View.VISIBLE);
 				equ_layout.startAnimation(fadeOutAni);
 				fadeOutAni.setAnimationListener(new AnimationListener() {
@@ -957,7 +957,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		 try {
 			 	iniEq();
 				for (int i = 0; i < 5; i++) {
-					bandValue[i] = (int) EqualizerDefine.equalizer.getBandLevel((short) i);
+					bandValue[i] = EqualizerDefine.equalizer.getBandLevel((short) i);
 
 				}
 				setBand(bandValue);
@@ -1455,11 +1455,11 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 			super.onPostExecute(o);
 			// The lists become the static arrays used for playback and the list view. id_array and
 			// songs_array must stay the same length because songIndex indexes both.
-			id_array = (Long[]) sngid.toArray(new Long[sngid.size()]);
-			songs_array = (String[]) songs.toArray(new String[songs.size()]);
-			artist_array = (String[]) songartist.toArray(new String[songartist.size()]);
-			albmidlong = (Long[]) albmid.toArray(new Long[albmid.size()]);
-			song_count = (Integer[]) countarry.toArray(new Integer[countarry.size()]);
+			id_array = sngid.toArray(new Long[sngid.size()]);
+			songs_array = songs.toArray(new String[songs.size()]);
+			artist_array = songartist.toArray(new String[songartist.size()]);
+			albmidlong = albmid.toArray(new Long[albmid.size()]);
+			song_count = countarry.toArray(new Integer[countarry.size()]);
 			new listLoadThread().start();
 		}
 	}
@@ -1515,7 +1515,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 						if(progressHandl != progress) {
 							new Thread(new Runnable() {
 									public void run() {
-										vibrator.vibrate((long)6);
+										vibrator.vibrate(6);
 									}
 							}).start();
 						}
@@ -1525,7 +1525,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		    	// The rotation is 6.5 degrees per step for both the bass and virtualizer knobs.
 		    	// progressHandl is shared by all knobs, so a vibration fires only when the value
 		    	// differs from the last value seen on any knob.
-		    	bass_knob.setRotation( ((float)progress)*6.5F);
+		    	bass_knob.setRotation(progress*6.5F);
 		    	bass_knob.invalidate();
 				progressHandl=progress;
 			
@@ -1551,13 +1551,13 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 						if(progressHandl != progress) {
 							new Thread(new Runnable() {
 								public void run() {
-									vibrator.vibrate((long)6);
+									vibrator.vibrate(6);
 								}
 							}).start();
 						}
 	    		}
 	    		 
-	    		virtu_knob.setRotation( ((float)progress)*6.5F);
+	    		virtu_knob.setRotation(progress*6.5F);
 	    		virtu_knob.invalidate();
 		    	progressHandl=progress;
 		    break;
@@ -1565,19 +1565,19 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 	    	case R.id.circularSeekBarVolume:
 	    		try{
 				   	audioManager.setStreamVolume(
-							AudioManager.STREAM_MUSIC, (int) progress,
+							AudioManager.STREAM_MUSIC, progress,
 							AudioManager.FLAG_SHOW_UI);
 						if(progressHandl != progress) {
 							new Thread(new Runnable() {
 								public void run() {
-									vibrator.vibrate((long)20);
+									vibrator.vibrate(20);
 								}
 							}).start();
 						}
 				    }catch(Exception e){}
 		    	// The rotation is 17.5 degrees per volume step, so step 15 turns the knob 262.5
 		    	// degrees.
-		    	volcntrl_knob.setRotation( ((float)progress)*17.5F );
+		    	volcntrl_knob.setRotation(progress*17.5F);
 		    	volcntrl_knob.invalidate();
 		    	progressHandl=progress;
 				return;
@@ -1585,7 +1585,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		    case R.id.circularSeekBarLR:
 		    	// The rotation is 0.26 degrees per step, so progress 1000 turns the knob 260
 		    	// degrees.
-		    	lr_knob.setRotation(((float)progress)*0.26F);
+		    	lr_knob.setRotation(progress*0.26F);
 		    	lr_knob.invalidate();
 		    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && EqualizerDefine.hasLoundnessEnhancer
 		    			&& EqualizerDefine.loudnessEnhancer != null) {
@@ -1596,7 +1596,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		    	} else if (progress <= 500) {
 		    		// left half: lower the right channel
 		    		if (mService.mp != null) {
-		    			float rightVolume = ((float)progress) / 500.0F;
+		    			float rightVolume = progress / 500.0F;
 		    			mService.mp.setVolume(1.0F, rightVolume);
 		    			lr_bar_alpha.setAlpha(rightVolume);
 		    		}

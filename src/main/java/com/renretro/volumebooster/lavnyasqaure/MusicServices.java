@@ -161,7 +161,7 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 		} else {
 			AudioManager audio_manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			float audioLevel = audio_manager
-					.getStreamVolume(AudioManager.STREAM_MUSIC)/ 1.0f;
+					.getStreamVolume(AudioManager.STREAM_MUSIC);
 			mp.setVolume(1.0f, audioLevel);
 		}
 
@@ -174,7 +174,7 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 				isreadytomergeEffects = false;
 			}
 			updateNotification(MusicFile.song_name);
-			(new Thread(new PlaybackStarter())).start();
+			new Thread(new PlaybackStarter()).start();
 		}
 	}
 	
