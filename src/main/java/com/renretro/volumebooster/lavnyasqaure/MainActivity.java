@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
@@ -363,9 +362,8 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 					else if (isShuffle && mService.songIndex < (MainActivity.id_array.length - 1))
                     {
                         Random r = new Random();
-                        // This is nextInt(length), which gives any index from 0 to length - 1,
-                        // including the current one.
-                        mService.songIndex = r.nextInt((MainActivity.id_array.length - 1) - 0 + 1) + 0;
+                        // Any index from 0 to length - 1, including the current one.
+                        mService.songIndex = r.nextInt(MainActivity.id_array.length);
                         MusicFile.id = MainActivity.id_array[mService.songIndex];
                         MusicFile.song_name = MainActivity.songs_array[mService.songIndex];
                     }
@@ -414,7 +412,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 					else if (isShuffle && mService.songIndex < (MainActivity.id_array.length - 1))
                     {
                         Random r = new Random();
-                        mService.songIndex = r.nextInt((MainActivity.id_array.length - 1) - 0 + 1) + 0;
+                        mService.songIndex = r.nextInt(MainActivity.id_array.length);
                         MusicFile.id = MainActivity.id_array[mService.songIndex];
                         MusicFile.song_name = MainActivity.songs_array[mService.songIndex];
                     }
@@ -1139,7 +1137,6 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 
 						mService.processPlayNowRequest();
 						lay_list.setVisibility(View.GONE);
-						MediaPlayer mp = mService.mp;
 	
 					}
 				} catch (IllegalArgumentException e) {
@@ -1315,7 +1312,6 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 
 			/**   Listing Equalizer Effects Avaliable  from  Creating Object equalizer   ***/
 
-			Equalizer eq = EqualizerDefine.equalizer;
 			AudioEffect.Descriptor[] eff = Equalizer.queryEffects();
 			for (AudioEffect.Descriptor e : eff)
 				Log.e("", "effect :  " + e.name);
@@ -1491,11 +1487,9 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 	    						 prepareBass();
 	    						 mService.mp.start();
 	    					 }
-	    					 short roundedStrength;
-	    					 roundedStrength = (short) progress;
 	    					 // BassBoost strength runs 0..1000, so each knob step is 25. For
 	    					 // example, progress 20 gives 500 and progress 40 gives 1000.
-	    					 EqualizerDefine.bassBoost.setStrength((short) (roundedStrength * 25));
+	    					 EqualizerDefine.bassBoost.setStrength((short) (progress * 25));
 
 							 Log.e("", "getRoundedStrength  " + EqualizerDefine.bassBoost.getRoundedStrength());
 	    				 }
@@ -1655,7 +1649,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 							  if (EqualizerDefine.loudnessEnhancer != null) {
 								  Log.e("getEnabled " + EqualizerDefine.loudnessEnhancer.getEnabled(),
 										  "Equali.loudnessEnhancer.getTargetGain  " +
-												  "" + EqualizerDefine.loudnessEnhancer.getTargetGain());
+												  EqualizerDefine.loudnessEnhancer.getTargetGain());
 
 								  /***if getTargetGain is 0 then set no effect to loudness**/
 								  if (EqualizerDefine.loudnessEnhancer.getTargetGain() == 0) {
@@ -2036,11 +2030,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
-	private Handler updateHandler;
-
-	{
-		// The handler is created during construction on the main thread, so the posted Updater
-		// runs on the UI thread.
-		updateHandler = new Handler();
-	}
+	// The handler is created during construction on the main thread, so the posted Updater
+	// runs on the UI thread.
+	private Handler updateHandler = new Handler();
 }

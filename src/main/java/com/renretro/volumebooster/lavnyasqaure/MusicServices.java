@@ -303,7 +303,7 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 			// Picks any index from 0 to length-1 inclusive; for 5 songs nextInt(5) gives 0..4.
 			// Shuffle applies only while songIndex is below the last index; at the last index
 			// playback wraps to 0.
-			songIndex = rand.nextInt((MainActivity.id_array.length - 1 - 0) + 1) + 0;
+			songIndex = rand.nextInt(MainActivity.id_array.length);
 			MusicFile.id = MainActivity.id_array[songIndex];
 			MusicFile.song_name = MainActivity.songs_array[songIndex];
 		}else if(MainActivity.id_array.length - 1 > songIndex){
