@@ -10,14 +10,14 @@ import android.net.Uri;
 public class App_Usage {
 
     public void rateMe(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppwallUtils.MyPackageName(activity))));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppwallUtils.PlayStoreAppUrl(activity))));
     }
 
     /** Offers the app's name and store page as plain text through a chooser. */
     public void share(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + "\n" + AppwallUtils.MyPackageName(activity));
+        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + "\n" + AppwallUtils.PlayStoreAppUrl(activity));
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_via)));
     }
 }

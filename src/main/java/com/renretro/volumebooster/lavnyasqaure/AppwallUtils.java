@@ -16,16 +16,16 @@ public class AppwallUtils {
    public static LinearLayout exit = null;
 
     public static void StartAppWall(Context context){
-        // The second argument is the Play Store details URL built by MyPackageName, not the bare
+        // The second argument is the Play Store details URL built by PlayStoreAppUrl, not the bare
         // package name.
-        mobMatrixAppWall.MobMatrixStartAppWall(context,MyPackageName(context));
+        mobMatrixAppWall.MobMatrixStartAppWall(context,PlayStoreAppUrl(context));
         start = mobMatrixAppWall.layout_recycle(context);
     }
     public static void ExitAppWall(Context context){
-        mobMatrixAppWall1.MobMatrixExitAppWall(context,MyPackageName(context));
+        mobMatrixAppWall1.MobMatrixExitAppWall(context,PlayStoreAppUrl(context));
         exit = mobMatrixAppWall1.layout_recycle(context);
     }
-    public static String MyPackageName(Context context) {
+    public static String PlayStoreAppUrl(Context context) {
         String PLAY_STORE_APP_URL = "https://play.google.com/store/apps/details?id=";
         return PLAY_STORE_APP_URL + context.getApplicationContext().getPackageName();
     }

@@ -1288,7 +1288,7 @@ public class MainActivity extends Activity implements OnClickListener, OnCircula
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				requestStoragePermission();
 			} else {
 				new LoadSongName().execute();

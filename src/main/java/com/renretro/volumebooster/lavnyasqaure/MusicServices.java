@@ -253,7 +253,7 @@ public class MusicServices extends Service implements MediaPlayer.OnCompletionLi
 			setUpAsForeground(MusicFile.song_name);
 			mState = State.Preparing;
 			
-			if (Build.VERSION.SDK_INT >= 19 &&  EqualizerDefine.hasLoundnessEnhancer){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&  EqualizerDefine.hasLoundnessEnhancer){
 				MainActivity.lr_bar.setProgress(0);	
 			}else{
 				MainActivity.lr_bar.setProgress(501);	

@@ -269,7 +269,7 @@ public class PlaybackTest extends PlayerHost {
         click(R.id.rate);
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals(AppwallUtils.MyPackageName(app), rate.getDataString());
+        assertEquals(AppwallUtils.PlayStoreAppUrl(app), rate.getDataString());
     }
 
     @Test
