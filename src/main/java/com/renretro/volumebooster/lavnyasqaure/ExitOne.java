@@ -94,8 +94,7 @@ public class ExitOne extends AppCompatActivity {
         nativeBannerIntegrations.nativeAdMobCalledForDailog(dialog,this, "ca-app-pub-0000000000000000/0000000001",R.id.adView,R.layout.native_big_banner1,true);
         TextView exit_msg= (TextView) dialog.findViewById(R.id.exit_msg);
         TextView txt1= (TextView) dialog.findViewById(R.id.txt1);
-        Typeface font1;
-        font1 = Typeface.createFromAsset(getAssets(),"BreeSerif-Regular.ttf");
+        Typeface font1 = Typeface.createFromAsset(getAssets(),"BreeSerif-Regular.ttf");
         exit_msg.setTypeface(font1);
         txt1.setTypeface(font1);
         exit_msg.setText("\u2665 For using " + getString(R.string.app_name) + " \u2665");

@@ -25,12 +25,10 @@ public class MusicFile {
      * 1 = 60 s, shown as "1:00", and 0 ms gives "0:01".
      */
     public static String formatDuration(long duration) {
-        String res = "";
         long secs = (duration / 1000) + 1;
         long mins = secs / 60;
 
         secs = secs % 60;
-        res = String.format("%d:%02d", mins, secs);
-        return res;
+        return String.format("%d:%02d", mins, secs);
     }
 }
